@@ -49,16 +49,16 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_main);
 
 		// 광고
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.setRequestAgent("android_studio:ad_template").build();
 		adView.loadAd(adRequest);
 
 		// 근접 텍스트 출력
-		tvProximity = (TextView)findViewById(R.id.tvProximity);
+		tvProximity = findViewById(R.id.tvProximity);
 
 		// 알람 체크박스
-		cbAlram = (CheckBox)findViewById(R.id.cbAlram);
+		cbAlram = findViewById(R.id.cbAlram);
 		cbAlram.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 
 		// 셀렉트 값 선택
-		spSelect = (Spinner)findViewById(R.id.spinnerSelect);
+		spSelect = findViewById(R.id.spinnerSelect);
 		spSelect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
